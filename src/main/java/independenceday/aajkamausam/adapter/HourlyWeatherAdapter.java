@@ -1,0 +1,166 @@
+package independenceday.aajkamausam.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import independenceday.aajkamausam.Activity.TempUnitConverter;
+import independenceday.aajkamausam.R;
+import independenceday.aajkamausam.fragments.FirstFragment;
+import independenceday.aajkamausam.models.List;
+import independenceday.aajkamausam.models.Weather;
+import independenceday.aajkamausam.widgets.CustomTextView;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+
+/**
+ * Each row shows one hourly forecast entry. getCount is fixed at 24, so data must hold at least 24
+ * entries or getView throws.
+ */
+public class HourlyWeatherAdapter extends BaseAdapter {
+
+    Context mContext;
+    ArrayList<List> data = new ArrayList<>();
+    Typeface weatherFont;
+    private LayoutInflater infalter;
+
+    @SuppressLint("WrongConstant")
+    public HourlyWeatherAdapter(Context mContext, ArrayList<List> data) {
+        this.mContext = mContext;
+        this.data = data;
+        infalter = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public int getCount() {
+        return 24;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return data.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        ViewHolder viewHolder;
+        if (convertView == null) {
+            convertView = infalter.inflate(R.layout.row_hourly_list, null);
+            viewHolder = new ViewHolder();
+            viewHolder.tvHour = (CustomTextView) convertView.findViewById(R.id.tv_time);
+            viewHolder.tvWeather = (CustomTextView) convertView.findViewById(R.id.tv_weather);
+            viewHolder.tvIcon = (ImageView) convertView.findViewById(R.id.my_weather_icon);
+            convertView.setTag(viewHolder);
+        } else {
+            viewHolder = (ViewHolder) convertView.getTag();
+        }
+
+        // dt is in epoch seconds. getDate multiplies it by 1000 to get milliseconds.
+        long longDateTime = data.get(position).getDt();
+
+        Log.e("time", "" + longDateTime);
+
+        Log.e("Time", "" + (Long.parseLong(String.valueOf(longDateTime)) + Long.parseLong("3600")));
+        String dt = getDate(longDateTime, "dd/MM/yyyy hh:mm z");
+        Log.e("TAG", "getView: "+longDateTime+" >> "+position+"   >> "+dt+" >> "+data.get(position).getDt() );
+        viewHolder.tvHour.setText(getDate(longDateTime, "dd/mm/yyyy HH"));
+        // This text is overwritten just below by the value in the selected unit.
+        viewHolder.tvWeather.setText(TempUnitConverter.convertToCelsius(data.get(position).getMain().getTemp()).intValue() + " °C");
+
+        if (FirstFragment.isCtype) {
+            viewHolder.tvWeather.setText(TempUnitConverter.convertToCelsius(data.get(position).getMain().getTemp()).intValue() + " °C");
+        } else {
+            viewHolder.tvWeather.setText(TempUnitConverter.convertToFahrenheit(data.get(position).getMain().getTemp()).intValue() + " °F");
+        }
+        // Sunrise and sunset are scaled to milliseconds so they compare with new Date().getTime().
+        viewHolder.tvIcon.setImageResource(setWeatherIcon(data.get(position).getWeather().get(0).getId(),
+                data.get(position).getSys().getSunrise() * 1000,
+                data.get(position).getSys().getSunset() * 1000));
+        return convertView;
+    }
+
+
+    /**
+     * Formats epoch seconds in GMT and keeps only the hour, in 12-hour form with minutes always
+     * ":00". The text after the first space of the format must start with the hour, or the split
+     * or the parse fails.
+     */
+    public static String getDate(long timeStamp, String format) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.getTimeZone();
+
+        Date date = new Date(timeStamp * 1000);
+        date.setTime(timeStamp * 1000);
+        SimpleDateFormat sdf = new SimpleDateFormat(format
+        );
+        // Fixed to GMT so the result does not depend on the device time zone.
+        sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
+        String formattedDate = sdf.format(date);
+        String[] strings = formattedDate.split(" ");
+        String t_time = strings[1].toString();
+
+        String[] t_time0 = t_time.split(":");
+        Log.e("TAG", "getDate: " + formattedDate);
+
+        String daysList[] = {"AM", "PM"};
+        String daysList1 = "AM";
+        // Examples: 12 stays 12 and is PM, 15 becomes "03:00 PM", and 0 gives "00:00 AM".
+        int tetx = Integer.parseInt(t_time0[0]);
+        // 12-hour clock: hours from noon on are PM
+        if (tetx >= 12) {
+            if (tetx > 12) {
+                tetx -= 12;
+            }
+            daysList1 = daysList[1];
+        } else {
+            daysList1 = daysList[0];
+        }
+        String result = String.format("%02d", tetx) + ":00 " + daysList1;
+        System.out.println(result);
+        return result;
+
+    }
+
+
+    /**
+     * Times are in milliseconds. The day window runs from sunrise up to, but not including,
+     * sunset.
+     */
+    private int setWeatherIcon(int actualId, long sunrise, long sunset) {
+        int id = actualId / 100;
+        int icon = 0;
+        long currentTime = new Date().getTime();
+        if (currentTime >= sunrise && currentTime < sunset) {
+            icon = R.drawable.btl;
+        } else if (currentTime == sunset) {
+            icon = R.drawable.btl;
+        } else {
+            icon = R.drawable.btl;
+        }
+        Log.e("TAG", "setWeatherIcon: " + R.drawable.btl);
+        return icon;
+    }
+
+
+    static class ViewHolder {
+        CustomTextView tvHour;
+        CustomTextView tvWeather;
+        ImageView tvIcon;
+
+    }
+}
