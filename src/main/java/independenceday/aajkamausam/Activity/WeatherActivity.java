@@ -7,8 +7,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.location.Location;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -45,6 +47,7 @@ import independenceday.aajkamausam.R;
 import independenceday.aajkamausam.adapter.interfaceclass;
 import independenceday.aajkamausam.extra.ConnectionDetector;
 import independenceday.aajkamausam.extra.PreferenceHelper;
+import independenceday.aajkamausam.extra.UpdateReceiver;
 import independenceday.aajkamausam.fragments.FirstFragment;
 import independenceday.aajkamausam.fragments.SecondFragment;
 import independenceday.aajkamausam.fragments.ThirdFragment;
@@ -73,6 +76,7 @@ public class WeatherActivity extends LocationBaseActivity implements interfacecl
     protected IndicatorController mController;
     protected int slidesNumber;
     ConnectionDetector cd;
+    UpdateReceiver updateReceiver;
     private InterstitialAd interstitialAdFB;
     private com.google.android.gms.ads.InterstitialAd mInterstitialAdMob;
     Handler handler = new Handler();
@@ -238,7 +242,16 @@ public class WeatherActivity extends LocationBaseActivity implements interfacecl
         }
 
         pager.addOnPageChangeListener(new PageChangeListener());
+        // A screen started offline gets its pages when the connection comes back.
+        updateReceiver = new UpdateReceiver(this);
+        registerReceiver(updateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(updateReceiver);
+        super.onDestroy();
     }
 
 
@@ -300,10 +313,12 @@ public class WeatherActivity extends LocationBaseActivity implements interfacecl
 
 
                 // A picked location goes under the find* keys, separate from the
-                // latitude/longitude keys written by onLocationChanged, so a device fix does not
-                // overwrite it.
+                // latitude/longitude keys written by onLocationChanged, and into the fields that
+                // the tabs read.
                 PreferenceHelper.saveToUserDefaults(getApplicationContext(), "findlatitude", latitude + "");
                 PreferenceHelper.saveToUserDefaults(getApplicationContext(), "findlongitude", longitude + "");
+                FirstFragment.findLATITUDE = latitude;
+                FirstFragment.findLONGITUDE = longitude;
                 // Rebinding the pager after the stored values change is how the pages are
                 // refreshed.
                 pager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));

@@ -16,10 +16,8 @@ public class UpdateReceiver extends BroadcastReceiver {
 
 	public static interfaceclass inter;
 
-	/**
-	 * objAction is not kept; inter has to be assigned separately before a broadcast arrives.
-	 */
 	public UpdateReceiver(interfaceclass objAction) {
+		inter = objAction;
 	}
 
 	public UpdateReceiver() {

@@ -23,6 +23,7 @@ import independenceday.aajkamausam.Activity.Utilitses;
 import independenceday.aajkamausam.Activity.WeatherActivity;
 import independenceday.aajkamausam.R;
 import independenceday.aajkamausam.extra.ConnectionDetector;
+import independenceday.aajkamausam.extra.WsConstant;
 import independenceday.aajkamausam.models.SingleWeatherModel;
 import independenceday.aajkamausam.widgets.CustomTextView;
 
@@ -140,7 +141,7 @@ String temp="0";
         // Timeout is in milliseconds: 40 seconds.
         client.setTimeout(40000);
         client.setURLEncodingEnabled(true);
-        client.get("http://api.openweathermap.org/data/2.5/weather?lat="+latitude+"&lon="+longitud+"&cnt=10&appid=YOUR_OPENWEATHERMAP_APP_ID", new GetSingleWeatherResponseHandler());
+        client.get(WsConstant.weatherApi() + "/data/2.5/weather?lat="+latitude+"&lon="+longitud+"&cnt=10&appid=YOUR_OPENWEATHERMAP_APP_ID", new GetSingleWeatherResponseHandler());
 
     }
 

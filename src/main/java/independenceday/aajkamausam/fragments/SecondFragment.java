@@ -23,6 +23,7 @@ import independenceday.aajkamausam.extra.PreferenceHelper;
 import independenceday.aajkamausam.extra.WsConstant;
 import independenceday.aajkamausam.models.HourlyWeatherModel;
 import independenceday.aajkamausam.models.List;
+import independenceday.aajkamausam.models.Main;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -91,7 +92,7 @@ public class SecondFragment extends Fragment {
         // Timeout is in milliseconds: 40 seconds.
         client.setTimeout(40000);
         client.setURLEncodingEnabled(true);
-        client.get("http://api.openweathermap.org/data/2.5/forecast?lat="+latitude+"&lon="+longitud+"&appid=YOUR_OPENWEATHERMAP_APP_ID", new GetSingleWeatherResponseHandler());
+        client.get(WsConstant.weatherApi() + "/data/2.5/forecast?lat="+latitude+"&lon="+longitud+"&appid=YOUR_OPENWEATHERMAP_APP_ID", new GetSingleWeatherResponseHandler());
 
     }
 
@@ -146,14 +147,14 @@ public class SecondFragment extends Fragment {
 
                                mNewList.add(mListNew1);
                                // m1 takes its fields from the earlier entry and m2 from the later
-                               // one. dt and temp are then set below.
-                               m1.setMain(mListNew1.getMain());
+                               // one, each with a Main of its own. dt and temp are then set below.
+                               m1.setMain(new Main());
                                m1.setWeather(mListNew1.getWeather());
                                m1.setClouds(mListNew1.getClouds());
                                m1.setWind(mListNew1.getWind());
                                m1.setRain(mListNew1.getRain());
                                m1.setSys(mListNew1.getSys());
-                               m2.setMain(mListNew2.getMain());
+                               m2.setMain(new Main());
                                m2.setWeather(mListNew2.getWeather());
                                m2.setClouds(mListNew2.getClouds());
                                m2.setWind(mListNew2.getWind());

@@ -86,7 +86,7 @@ public class ThirdFragment extends Fragment{
         client.setURLEncodingEnabled(true);
 
         // cnt=7 requests seven days. After today is dropped, at most six rows are shown.
-        client.get("http://api.openweathermap.org/data/2.5/forecast/daily?lat="+latitude+"&lon="+longitud+"&cnt=7&appid=YOUR_OPENWEATHERMAP_APP_ID", new GetSingleWeatherResponseHandler());
+        client.get(WsConstant.weatherApi() + "/data/2.5/forecast/daily?lat="+latitude+"&lon="+longitud+"&cnt=7&appid=YOUR_OPENWEATHERMAP_APP_ID", new GetSingleWeatherResponseHandler());
 
     }
 

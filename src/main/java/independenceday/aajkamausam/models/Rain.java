@@ -1,0 +1,4 @@
+package independenceday.aajkamausam.models;
+
+public class Rain {
+}

@@ -1,0 +1,5 @@
+package independenceday.aajkamausam.widgets;
+
+public interface IndicatorController {
+    void selectPosition(int index);
+}
