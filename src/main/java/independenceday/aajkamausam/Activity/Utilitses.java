@@ -17,7 +17,7 @@ public class Utilitses {
     }
 
     public static String capitalize(String text) {
-        if (text == null || text.isEmpty()) {
+        if (text.isEmpty()) {
             return text;
         }
         return text.substring(0, 1).toUpperCase() + text.substring(1);
