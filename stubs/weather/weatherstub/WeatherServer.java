@@ -71,15 +71,15 @@ public class WeatherServer {
                 throw new NumberFormatException();
             }
             Place place = nearest(lat, lon);
-            long now = System.currentTimeMillis() / 1000;
+            long now = System.currentTimeMillis() / 1000, today = now - now % DAY;
+            long sunrise = today + 6 * HOUR - Math.round(place.lon() * 240);
             switch (exchange.getRequestURI().getPath()) {
                 case "/data/2.5/weather" -> reply = Map.of("cod", 200, "name", place.name(), "dt", now,
                         "main", Map.of("temp", place.temp()), "weather", weather(place), "sys", Map.of(
-                                "sunrise", now - now % DAY + 6 * HOUR - Math.round(place.lon() * 240),
-                                "sunset", now - now % DAY + 18 * HOUR - Math.round(place.lon() * 240)));
+                                "sunrise", sunrise, "sunset", sunrise + 12 * HOUR));
                 case "/data/2.5/forecast" -> reply = Map.of("cod", "200", "list", hourly(place, now - now % HOUR));
                 case "/data/2.5/forecast/daily" -> reply = Map.of("cod", "200", "list",
-                        daily(place, now - now % DAY + 12 * HOUR, Integer.parseInt(query.getOrDefault("cnt", "7"))));
+                        daily(place, today + 12 * HOUR, Integer.parseInt(query.getOrDefault("cnt", "7"))));
                 default -> {
                     status = 404;
                     reply = Map.of("cod", "404", "message", "Not found");
