@@ -251,6 +251,8 @@ public class WeatherActivity extends LocationBaseActivity implements interfacecl
     @Override
     protected void onDestroy() {
         unregisterReceiver(updateReceiver);
+        // Let go of the title view unless a newer screen has already taken the field.
+        if (tvTital == mToolbar.findViewById(R.id.toolbar_title)) tvTital = null;
         super.onDestroy();
     }
 
@@ -573,8 +575,14 @@ public class WeatherActivity extends LocationBaseActivity implements interfacecl
         // instance can be shown.
         loadFBInterstitialAd();
         // The ad shows only if it finishes loading within the 4000 ms delay. showFBInterstitial
-        // skips it otherwise, and the runnable is not re-posted.
+        // skips it otherwise, and the runnable is not re-posted. A pause cancels it.
         handler.postDelayed(runnable, 4000);
+    }
+
+    @Override
+    protected void onPause() {
+        handler.removeCallbacks(runnable);
+        super.onPause();
     }
 
 
