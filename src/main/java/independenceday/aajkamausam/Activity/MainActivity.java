@@ -29,7 +29,7 @@ public class MainActivity extends AppCompatActivity {
                 finish();
             }
         });
-        RecyclerView rvApps = (RecyclerView) findViewById(R.id.rv_apps);
+        RecyclerView rvApps = findViewById(R.id.rv_apps);
         rvApps.setLayoutManager(new LinearLayoutManager(this));
         rvApps.setAdapter(new AppList_Adapter_splash1(this, stringList(R.array.app_links),
                 stringList(R.array.app_icons), stringList(R.array.app_names)));

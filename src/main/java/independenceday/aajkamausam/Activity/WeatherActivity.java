@@ -182,10 +182,10 @@ public class WeatherActivity extends LocationBaseActivity implements interfacecl
     }
 
     private void setToolbarData() {
-        mToolbar = (Toolbar) findViewById(R.id.mtoolbar1);
+        mToolbar = findViewById(R.id.mtoolbar1);
 
         mToolbar.setBackgroundColor(getResources().getColor(R.color.color_trancspernt));
-        tvTital = (CustomTextView) mToolbar.findViewById(R.id.toolbar_title);
+        tvTital = mToolbar.findViewById(R.id.toolbar_title);
         tvTital.setText(getString(R.string.app_name));
         setSupportActionBar(mToolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -218,8 +218,8 @@ public class WeatherActivity extends LocationBaseActivity implements interfacecl
         cd = new ConnectionDetector(getApplicationContext());
         isInternetPresent = cd.isConnectingToInternet();
         fragmentManager = getSupportFragmentManager();
-        pager = (ViewPager) findViewById(R.id.viewPager);
-        sliding_tabs = (TabLayout) findViewById(R.id.sliding_tabs);
+        pager = findViewById(R.id.viewPager);
+        sliding_tabs = findViewById(R.id.sliding_tabs);
         sliding_tabs.setupWithViewPager(pager);
 
 
@@ -351,10 +351,10 @@ public class WeatherActivity extends LocationBaseActivity implements interfacecl
         addCardDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         addCardDialog.setContentView(R.layout.dialog_converter);
         addCardDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        final RadioGroup rdGroup = (RadioGroup) addCardDialog.findViewById(R.id.radioGroup);
-        final RadioButton rbC = (RadioButton) addCardDialog.findViewById(R.id.rb_c_type);
-        final RadioButton rbF = (RadioButton) addCardDialog.findViewById(R.id.rb_f_type);
-        CustomTextView tvSave = (CustomTextView) addCardDialog.findViewById(R.id.tv_save);
+        final RadioGroup rdGroup = addCardDialog.findViewById(R.id.radioGroup);
+        final RadioButton rbC = addCardDialog.findViewById(R.id.rb_c_type);
+        final RadioButton rbF = addCardDialog.findViewById(R.id.rb_f_type);
+        CustomTextView tvSave = addCardDialog.findViewById(R.id.tv_save);
         addCardDialog.setCanceledOnTouchOutside(false);
         // Preselects the radio button that matches the current unit flag, so the dialog opens on
         // the active choice.

@@ -54,11 +54,11 @@ public class DailyWeatherAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = infalter.inflate(R.layout.row_daily_weather_list, null);
             viewHolder = new ViewHolder();
-            viewHolder.tvDay = (CustomTextView) convertView.findViewById(R.id.tv_day);
-            viewHolder.tvWeatherType = (CustomTextView) convertView.findViewById(R.id.tv_weather_type);
-            viewHolder.tvWeatherMin = (CustomTextView) convertView.findViewById(R.id.tv_weather_min);
-            viewHolder.tvWeatherMax = (CustomTextView) convertView.findViewById(R.id.tv_weather_max);
-            viewHolder.tvIcon = (ImageView) convertView.findViewById(R.id.my_weather_icon);
+            viewHolder.tvDay = convertView.findViewById(R.id.tv_day);
+            viewHolder.tvWeatherType = convertView.findViewById(R.id.tv_weather_type);
+            viewHolder.tvWeatherMin = convertView.findViewById(R.id.tv_weather_min);
+            viewHolder.tvWeatherMax = convertView.findViewById(R.id.tv_weather_max);
+            viewHolder.tvIcon = convertView.findViewById(R.id.my_weather_icon);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -62,9 +62,9 @@ public class HourlyWeatherAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = infalter.inflate(R.layout.row_hourly_list, null);
             viewHolder = new ViewHolder();
-            viewHolder.tvHour = (CustomTextView) convertView.findViewById(R.id.tv_time);
-            viewHolder.tvWeather = (CustomTextView) convertView.findViewById(R.id.tv_weather);
-            viewHolder.tvIcon = (ImageView) convertView.findViewById(R.id.my_weather_icon);
+            viewHolder.tvHour = convertView.findViewById(R.id.tv_time);
+            viewHolder.tvWeather = convertView.findViewById(R.id.tv_weather);
+            viewHolder.tvIcon = convertView.findViewById(R.id.my_weather_icon);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

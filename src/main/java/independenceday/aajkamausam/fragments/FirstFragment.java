@@ -77,11 +77,11 @@ String temp="0";
 
 
     private void InitView(View rootView) {
-        mCurrentTemperatureTextView = (CustomTextView) rootView.findViewById(R.id.current_temperature);
-        mLocationNameTextView = (CustomTextView) rootView.findViewById(R.id.location_name);
-        mWeatherType = (CustomTextView) rootView.findViewById(R.id.tv_weather_type);
-        mDate = (CustomTextView) rootView.findViewById(R.id.tv_date);
-        weatherIcon = (ImageView) rootView.findViewById(R.id.my_weather_icon);
+        mCurrentTemperatureTextView = rootView.findViewById(R.id.current_temperature);
+        mLocationNameTextView = rootView.findViewById(R.id.location_name);
+        mWeatherType = rootView.findViewById(R.id.tv_weather_type);
+        mDate = rootView.findViewById(R.id.tv_date);
+        weatherIcon = rootView.findViewById(R.id.my_weather_icon);
 
 
         if(isInternetPresent)

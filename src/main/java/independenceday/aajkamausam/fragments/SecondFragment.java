@@ -61,7 +61,7 @@ public class SecondFragment extends Fragment {
         cd = new ConnectionDetector(getActivity());
         isInternetPresent = cd.isConnectingToInternet();
 
-        mHourlylist = (ListView) rootView.findViewById(R.id.hourly_list);
+        mHourlylist = rootView.findViewById(R.id.hourly_list);
         String lati = PreferenceHelper.getFromUserDefaults(getActivity(), WsConstant.PRF_VALID_LATITUDE);
         String longi = PreferenceHelper.getFromUserDefaults(getActivity(), WsConstant.PRF_VALID_LONGITUDE);
 

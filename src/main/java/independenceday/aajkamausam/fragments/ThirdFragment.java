@@ -46,7 +46,7 @@ public class ThirdFragment extends Fragment{
         cd=new ConnectionDetector(getActivity());
         isInternetPresent=cd.isConnectingToInternet();
 
-        mDailylist = (ListView) rootView.findViewById(R.id.daily_list);
+        mDailylist = rootView.findViewById(R.id.daily_list);
         String lati=PreferenceHelper.getFromUserDefaults(getActivity(), WsConstant.PRF_VALID_LATITUDE);
         String longi=PreferenceHelper.getFromUserDefaults(getActivity(), WsConstant.PRF_VALID_LONGITUDE);
 
