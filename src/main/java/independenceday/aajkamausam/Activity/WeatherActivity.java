@@ -327,9 +327,6 @@ public class WeatherActivity extends LocationBaseActivity implements interfacecl
                 pager.setOffscreenPageLimit(3);
 
             }
-
-            Random rand = new Random();
-            int n = rand.nextInt(4);
         }
     }
 

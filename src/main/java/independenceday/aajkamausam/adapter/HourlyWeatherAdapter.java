@@ -19,7 +19,6 @@ import independenceday.aajkamausam.widgets.CustomTextView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
@@ -75,7 +74,7 @@ public class HourlyWeatherAdapter extends BaseAdapter {
 
         Log.e("time", "" + longDateTime);
 
-        Log.e("Time", "" + (Long.parseLong(String.valueOf(longDateTime)) + Long.parseLong("3600")));
+        Log.e("Time", "" + (longDateTime + 3600));
         String dt = getDate(longDateTime, "dd/MM/yyyy hh:mm z");
         Log.e("TAG", "getView: "+longDateTime+" >> "+position+"   >> "+dt+" >> "+data.get(position).getDt() );
         viewHolder.tvHour.setText(getDate(longDateTime, "dd/mm/yyyy HH"));
@@ -101,18 +100,14 @@ public class HourlyWeatherAdapter extends BaseAdapter {
      * or the parse fails.
      */
     public static String getDate(long timeStamp, String format) {
-        Calendar calendar = Calendar.getInstance();
-        calendar.getTimeZone();
-
         Date date = new Date(timeStamp * 1000);
-        date.setTime(timeStamp * 1000);
         SimpleDateFormat sdf = new SimpleDateFormat(format
         );
         // Fixed to GMT so the result does not depend on the device time zone.
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String formattedDate = sdf.format(date);
         String[] strings = formattedDate.split(" ");
-        String t_time = strings[1].toString();
+        String t_time = strings[1];
 
         String[] t_time0 = t_time.split(":");
         Log.e("TAG", "getDate: " + formattedDate);

@@ -158,7 +158,7 @@ String temp="0";
             try {
 
 
-                SingleWeatherModel weather = new Gson().fromJson(new String(response), SingleWeatherModel.class);
+                SingleWeatherModel weather = new Gson().fromJson(response, SingleWeatherModel.class);
 
 
                 // cod is compared as text. Any other code is only shown in a toast. Any exception

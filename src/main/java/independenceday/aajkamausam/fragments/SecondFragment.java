@@ -112,7 +112,7 @@ public class SecondFragment extends Fragment {
             String response = new String(responseBody);
             Log.e("Option Response", "" + response);
             try {
-                HourlyWeatherModel weather = new Gson().fromJson(new String(response), HourlyWeatherModel.class);
+                HourlyWeatherModel weather = new Gson().fromJson(response, HourlyWeatherModel.class);
                 if(weather.getCod().equalsIgnoreCase("200"))
                 {
 
@@ -137,12 +137,10 @@ public class SecondFragment extends Fragment {
                            // second half of the previous pair.
                            if(index<mListData.size())
                            {
-                               List mListNew1=new List();
-                               List mListNew2=new List();
+                               List mListNew1=mListData.get(i);
+                               List mListNew2=mListData.get(index);
                                List m1=new List();
                                List m2=new List();
-                               mListNew1=mListData.get(i);
-                               mListNew2=mListData.get(index);
                                long mainDt=mListNew1.getDt();
 
                                mNewList.add(mListNew1);

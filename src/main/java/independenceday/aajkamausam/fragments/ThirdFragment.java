@@ -106,7 +106,7 @@ public class ThirdFragment extends Fragment{
             String response = new String(responseBody);
             Log.e("Option Response", "" + response);
             try {
-                DailyWeatherModel weather = new Gson().fromJson(new String(response), DailyWeatherModel.class);
+                DailyWeatherModel weather = new Gson().fromJson(response, DailyWeatherModel.class);
                 // Any code other than "200" is only shown in a toast. Exceptions are only logged.
                 if(weather.getCod().equalsIgnoreCase("200"))
                 {
