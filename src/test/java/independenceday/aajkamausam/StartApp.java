@@ -41,7 +41,7 @@ public class StartApp {
                 Double.parseDouble(System.getProperty("lon", "77.2090")));
         Phone.waitForTabs(weather);
 
-        StringBuilder report = new StringBuilder(WeatherActivity.tvTital.getText() + "\n");
+        StringBuilder report = new StringBuilder(WeatherActivity.tvTitle.getText() + "\n");
         report.append("Now: " + Phone.text(weather, R.id.current_temperature) + ", " + Phone.text(weather, R.id.location_name)
                 + ", " + Phone.text(weather, R.id.tv_weather_type) + ", " + Phone.text(weather, R.id.tv_date)).append("\nHourly:\n");
         for (int row = 0; row < Phone.rows(weather, R.id.hourly_list); row++) {

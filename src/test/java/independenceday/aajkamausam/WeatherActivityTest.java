@@ -80,7 +80,7 @@ public class WeatherActivityTest {
     }
 
     private String title() {
-        return WeatherActivity.tvTital.getText().toString();
+        return WeatherActivity.tvTitle.getText().toString();
     }
 
     @Test

@@ -62,7 +62,7 @@ import java.util.Random;
 
 public class WeatherActivity extends LocationBaseActivity implements interfaceclass {
     public static FragmentManager fragmentManager;
-    public static CustomTextView tvTital;
+    public static CustomTextView tvTitle;
     private static final int REQUEST_CODE_ASK_MULTIPLE_PERMISSIONS = 124;
     public static String cityName = "";
     Toolbar mToolbar;
@@ -185,8 +185,8 @@ public class WeatherActivity extends LocationBaseActivity implements interfacecl
         mToolbar = findViewById(R.id.mtoolbar1);
 
         mToolbar.setBackgroundColor(getResources().getColor(R.color.color_trancspernt));
-        tvTital = mToolbar.findViewById(R.id.toolbar_title);
-        tvTital.setText(getString(R.string.app_name));
+        tvTitle = mToolbar.findViewById(R.id.toolbar_title);
+        tvTitle.setText(getString(R.string.app_name));
         setSupportActionBar(mToolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
@@ -252,7 +252,7 @@ public class WeatherActivity extends LocationBaseActivity implements interfacecl
     protected void onDestroy() {
         unregisterReceiver(updateReceiver);
         // Let go of the title view unless a newer screen has already taken the field.
-        if (tvTital == mToolbar.findViewById(R.id.toolbar_title)) tvTital = null;
+        if (tvTitle == mToolbar.findViewById(R.id.toolbar_title)) tvTitle = null;
         super.onDestroy();
     }
 
@@ -344,15 +344,15 @@ public class WeatherActivity extends LocationBaseActivity implements interfacecl
     }
 
     private void showUnitDialog() {
-        final Dialog addCardDialog = new Dialog(this);
-        addCardDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        addCardDialog.setContentView(R.layout.dialog_converter);
-        addCardDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        final RadioGroup rdGroup = addCardDialog.findViewById(R.id.radioGroup);
-        final RadioButton rbC = addCardDialog.findViewById(R.id.rb_c_type);
-        final RadioButton rbF = addCardDialog.findViewById(R.id.rb_f_type);
-        CustomTextView tvSave = addCardDialog.findViewById(R.id.tv_save);
-        addCardDialog.setCanceledOnTouchOutside(false);
+        final Dialog unitDialog = new Dialog(this);
+        unitDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        unitDialog.setContentView(R.layout.dialog_converter);
+        unitDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        final RadioGroup rdGroup = unitDialog.findViewById(R.id.radioGroup);
+        final RadioButton rbC = unitDialog.findViewById(R.id.rb_c_type);
+        final RadioButton rbF = unitDialog.findViewById(R.id.rb_f_type);
+        CustomTextView tvSave = unitDialog.findViewById(R.id.tv_save);
+        unitDialog.setCanceledOnTouchOutside(false);
         // Preselects the radio button that matches the current unit flag, so the dialog opens on
         // the active choice.
         if (FirstFragment.isCtype) {
@@ -377,13 +377,13 @@ public class WeatherActivity extends LocationBaseActivity implements interfacecl
                     FirstFragment.isCtype = true;
                     pager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
                     pager.setOffscreenPageLimit(3);
-                    addCardDialog.dismiss();
+                    unitDialog.dismiss();
                     Log.e("TAG", "onClick:  rbC");
                 } else if (rbF.isChecked()) {
                     FirstFragment.isCtype = false;
                     pager.setAdapter(new MyPagerAdapter(getSupportFragmentManager()));
                     pager.setOffscreenPageLimit(3);
-                    addCardDialog.dismiss();
+                    unitDialog.dismiss();
                     Log.e("TAG", "onClick: rbF");
                 } else {
                     // Nothing is selected
@@ -395,7 +395,7 @@ public class WeatherActivity extends LocationBaseActivity implements interfacecl
 
             }
         });
-        addCardDialog.show();
+        unitDialog.show();
     }
 
     @Override
@@ -492,18 +492,18 @@ public class WeatherActivity extends LocationBaseActivity implements interfacecl
                 showAdmobInterstitial();
                 // cityName is appended with no separator, and it starts as "", so the title is
                 // just the base text until a city is set.
-                tvTital.setText(getString(R.string.app_name)+cityName);
+                tvTitle.setText(getString(R.string.app_name)+cityName);
             } else if (position == 1) {
                 showAdmobInterstitial();
                 // The date uses the default locale: a two-digit day, a short month name and a
                 // four-digit year.
                 String date = new SimpleDateFormat("dd MMM, yyyy").format(Calendar.getInstance().getTime());
-                tvTital.setText(date+cityName);
+                tvTitle.setText(date+cityName);
             } else if (position == 2) {
                 showAdmobInterstitial();
-                tvTital.setText(getString(R.string.tool_next5)+cityName);
+                tvTitle.setText(getString(R.string.tool_next5)+cityName);
             } else {
-                tvTital.setText(getString(R.string.app_name)+cityName);
+                tvTitle.setText(getString(R.string.app_name)+cityName);
             }
 
 

@@ -135,13 +135,13 @@ String temp="0";
 
 
 
-    private void GetSingleWeather(String latitude,String longitud) {
+    private void GetSingleWeather(String latitude,String longitude) {
         AsyncHttpClient client = new AsyncHttpClient();
 
         // Timeout is in milliseconds: 40 seconds.
         client.setTimeout(40000);
         client.setURLEncodingEnabled(true);
-        client.get(WsConstant.weatherApi() + "/data/2.5/weather?lat="+latitude+"&lon="+longitud+"&cnt=10&appid=YOUR_OPENWEATHERMAP_APP_ID", new GetSingleWeatherResponseHandler());
+        client.get(WsConstant.weatherApi() + "/data/2.5/weather?lat="+latitude+"&lon="+longitude+"&cnt=10&appid=YOUR_OPENWEATHERMAP_APP_ID", new GetSingleWeatherResponseHandler());
 
     }
 
@@ -178,18 +178,18 @@ String temp="0";
                     // suffix.
                     if(!weather.getName().isEmpty())
                     {
-                        WeatherActivity.tvTital.setText(getString(R.string.app_name)+" - "+weather.getName());
+                        WeatherActivity.tvTitle.setText(getString(R.string.app_name)+" - "+weather.getName());
                         WeatherActivity.cityName=" - "+weather.getName();
                     }
                     else if (LocationActivity.CityNameFromMap.isEmpty())
                     {
-                        WeatherActivity.tvTital.setText(getString(R.string.app_name));
+                        WeatherActivity.tvTitle.setText(getString(R.string.app_name));
                         WeatherActivity.cityName="";
 
                     }
                     else
                     {
-                        WeatherActivity.tvTital.setText(getString(R.string.app_name)+" - "+LocationActivity.CityNameFromMap);
+                        WeatherActivity.tvTitle.setText(getString(R.string.app_name)+" - "+LocationActivity.CityNameFromMap);
                         WeatherActivity.cityName=" - "+LocationActivity.CityNameFromMap;
                     }
 
