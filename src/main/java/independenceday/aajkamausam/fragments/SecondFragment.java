@@ -69,7 +69,7 @@ public class SecondFragment extends Fragment {
         if (isInternetPresent) {
             // Coordinates come from FirstFragment's static fields, so this tab follows whatever
             // location was last set there.
-            GetSingleWeather(FirstFragment.findLATITUDE, FirstFragment.findLONGITUDE);
+            GetHourlyWeather(FirstFragment.findLATITUDE, FirstFragment.findLONGITUDE);
         } else {
             Toast.makeText(getActivity(), getString(R.string.not_connected), Toast.LENGTH_SHORT).show();
         }
@@ -86,17 +86,17 @@ public class SecondFragment extends Fragment {
         super.onResume();
     }
 
-    private void GetSingleWeather(String latitude, String longitud) {
+    private void GetHourlyWeather(String latitude, String longitude) {
         AsyncHttpClient client = new AsyncHttpClient();
 
         // Timeout is in milliseconds: 40 seconds.
         client.setTimeout(40000);
         client.setURLEncodingEnabled(true);
-        client.get(WsConstant.weatherApi() + "/data/2.5/forecast?lat="+latitude+"&lon="+longitud+"&appid=YOUR_OPENWEATHERMAP_APP_ID", new GetSingleWeatherResponseHandler());
+        client.get(WsConstant.weatherApi() + "/data/2.5/forecast?lat="+latitude+"&lon="+longitude+"&appid=YOUR_OPENWEATHERMAP_APP_ID", new GetHourlyWeatherResponseHandler());
 
     }
 
-    private class GetSingleWeatherResponseHandler extends AsyncHttpResponseHandler {
+    private class GetHourlyWeatherResponseHandler extends AsyncHttpResponseHandler {
         @Override
         public void onStart() {
             super.onStart();
@@ -137,27 +137,27 @@ public class SecondFragment extends Fragment {
                            // second half of the previous pair.
                            if(index<mListData.size())
                            {
-                               List mListNew1=mListData.get(i);
-                               List mListNew2=mListData.get(index);
+                               List mEarlier=mListData.get(i);
+                               List mLater=mListData.get(index);
                                List m1=new List();
                                List m2=new List();
-                               long mainDt=mListNew1.getDt();
+                               long mainDt=mEarlier.getDt();
 
-                               mNewList.add(mListNew1);
+                               mNewList.add(mEarlier);
                                // m1 takes its fields from the earlier entry and m2 from the later
                                // one, each with a Main of its own. dt and temp are then set below.
                                m1.setMain(new Main());
-                               m1.setWeather(mListNew1.getWeather());
-                               m1.setClouds(mListNew1.getClouds());
-                               m1.setWind(mListNew1.getWind());
-                               m1.setRain(mListNew1.getRain());
-                               m1.setSys(mListNew1.getSys());
+                               m1.setWeather(mEarlier.getWeather());
+                               m1.setClouds(mEarlier.getClouds());
+                               m1.setWind(mEarlier.getWind());
+                               m1.setRain(mEarlier.getRain());
+                               m1.setSys(mEarlier.getSys());
                                m2.setMain(new Main());
-                               m2.setWeather(mListNew2.getWeather());
-                               m2.setClouds(mListNew2.getClouds());
-                               m2.setWind(mListNew2.getWind());
-                               m2.setRain(mListNew2.getRain());
-                               m2.setSys(mListNew2.getSys());
+                               m2.setWeather(mLater.getWeather());
+                               m2.setClouds(mLater.getClouds());
+                               m2.setWind(mLater.getWind());
+                               m2.setRain(mLater.getRain());
+                               m2.setSys(mLater.getSys());
 
                                Log.e("TAG", "mListNew1: "+m1.toString());
                                Log.e("TAG", "mListNew2: "+m2.toString());
@@ -165,8 +165,8 @@ public class SecondFragment extends Fragment {
                                // Weighted blend: 2.64/4 = 0.66 and 1.36/4 = 0.34. With temps 300
                                // and 303, m1 gets 301.02 and m2 gets 301.98. A non-numeric temp
                                // throws NumberFormatException, which the catch below only logs.
-                               Double temp1Tem=((Double.valueOf(mListNew1.getMain().getTemp())*2.64)/4)+((Double.valueOf(mListNew2.getMain().getTemp())*1.36)/4);
-                               Double temp2Tem=((Double.valueOf(mListNew1.getMain().getTemp())*1.36)/4)+((Double.valueOf(mListNew2.getMain().getTemp())*2.64)/4);
+                               Double temp1Tem=((Double.valueOf(mEarlier.getMain().getTemp())*2.64)/4)+((Double.valueOf(mLater.getMain().getTemp())*1.36)/4);
+                               Double temp2Tem=((Double.valueOf(mEarlier.getMain().getTemp())*1.36)/4)+((Double.valueOf(mLater.getMain().getTemp())*2.64)/4);
 
                                m1.getMain().setTemp(String.valueOf(temp1Tem));
                                // dt is in seconds: 3600 places m1 one hour after the earlier

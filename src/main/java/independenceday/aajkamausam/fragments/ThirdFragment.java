@@ -52,7 +52,7 @@ public class ThirdFragment extends Fragment{
 
         if(isInternetPresent)
         {
-            GetSingleWeather(FirstFragment.findLATITUDE,FirstFragment.findLONGITUDE);
+            GetDailyWeather(FirstFragment.findLATITUDE,FirstFragment.findLONGITUDE);
         }
         else {
             Toast.makeText(getActivity(), getString(R.string.not_connected), Toast.LENGTH_SHORT).show();
@@ -78,7 +78,7 @@ public class ThirdFragment extends Fragment{
         super.onResume();
     }
 
-    private void GetSingleWeather(String latitude,String longitud) {
+    private void GetDailyWeather(String latitude,String longitude) {
         AsyncHttpClient client = new AsyncHttpClient();
 
         // Timeout is 60 seconds, longer than the 40 seconds used by the other two tabs.
@@ -86,11 +86,11 @@ public class ThirdFragment extends Fragment{
         client.setURLEncodingEnabled(true);
 
         // cnt=7 requests seven days. After today is dropped, at most six rows are shown.
-        client.get(WsConstant.weatherApi() + "/data/2.5/forecast/daily?lat="+latitude+"&lon="+longitud+"&cnt=7&appid=YOUR_OPENWEATHERMAP_APP_ID", new GetSingleWeatherResponseHandler());
+        client.get(WsConstant.weatherApi() + "/data/2.5/forecast/daily?lat="+latitude+"&lon="+longitude+"&cnt=7&appid=YOUR_OPENWEATHERMAP_APP_ID", new GetDailyWeatherResponseHandler());
 
     }
 
-    private class GetSingleWeatherResponseHandler extends AsyncHttpResponseHandler {
+    private class GetDailyWeatherResponseHandler extends AsyncHttpResponseHandler {
         @Override
         public void onStart() {
             super.onStart();
