@@ -74,7 +74,7 @@ public class AppList_Adapter_splash1 extends RecyclerView.Adapter<AppList_Adapte
                 intent = new Intent(Intent.ACTION_VIEW, uri);
                 try {
                     context.startActivity(intent);
-                } catch (ActivityNotFoundException excepiton) {
+                } catch (ActivityNotFoundException exception) {
                     Toast.makeText(context, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
                 }
 

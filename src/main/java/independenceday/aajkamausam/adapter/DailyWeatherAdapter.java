@@ -27,13 +27,13 @@ public class DailyWeatherAdapter extends BaseAdapter {
     Context mContext;
     ArrayList<DailyWeatherModel.List> data = new ArrayList<>();
     Typeface weatherFont;
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
 
     @SuppressLint("WrongConstant")
     public DailyWeatherAdapter(Context mContext, ArrayList<DailyWeatherModel.List> data) {
         this.mContext = mContext;
         this.data = data;
-        infalter = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -52,13 +52,13 @@ public class DailyWeatherAdapter extends BaseAdapter {
         // Views are inflated and looked up only for a new row. A recycled row reuses the holder
         // from its tag.
         if (convertView == null) {
-            convertView = infalter.inflate(R.layout.row_daily_weather_list, null);
+            convertView = inflater.inflate(R.layout.row_daily_weather_list, null);
             viewHolder = new ViewHolder();
             viewHolder.tvDay = convertView.findViewById(R.id.tv_day);
             viewHolder.tvWeatherType = convertView.findViewById(R.id.tv_weather_type);
             viewHolder.tvWeatherMin = convertView.findViewById(R.id.tv_weather_min);
             viewHolder.tvWeatherMax = convertView.findViewById(R.id.tv_weather_max);
-            viewHolder.tvIcon = convertView.findViewById(R.id.my_weather_icon);
+            viewHolder.ivIcon = convertView.findViewById(R.id.my_weather_icon);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -80,7 +80,7 @@ public class DailyWeatherAdapter extends BaseAdapter {
             viewHolder.tvWeatherMax.setText(TempUnitConverter.convertToFahrenheit(data.get(position).getTemp().getMax()).intValue() + " °F");
             viewHolder.tvWeatherMin.setText(TempUnitConverter.convertToFahrenheit(data.get(position).getTemp().getMin()).intValue() + " °F");
         }
-        Utilitses.setWeatherTypeFace(viewHolder.tvIcon,data.get(position).getWeather().get(0).getIcon());
+        Utilitses.setWeatherTypeFace(viewHolder.ivIcon,data.get(position).getWeather().get(0).getIcon());
 
         return convertView;
     }
@@ -95,7 +95,7 @@ public class DailyWeatherAdapter extends BaseAdapter {
         CustomTextView tvWeatherType;
         CustomTextView tvWeatherMax;
         CustomTextView tvWeatherMin;
-        ImageView tvIcon;
+        ImageView ivIcon;
 
     }
 }

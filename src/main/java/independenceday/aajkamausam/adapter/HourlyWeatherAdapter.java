@@ -31,13 +31,13 @@ public class HourlyWeatherAdapter extends BaseAdapter {
     Context mContext;
     ArrayList<List> data = new ArrayList<>();
     Typeface weatherFont;
-    private LayoutInflater infalter;
+    private LayoutInflater inflater;
 
     @SuppressLint("WrongConstant")
     public HourlyWeatherAdapter(Context mContext, ArrayList<List> data) {
         this.mContext = mContext;
         this.data = data;
-        infalter = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -59,11 +59,11 @@ public class HourlyWeatherAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
         if (convertView == null) {
-            convertView = infalter.inflate(R.layout.row_hourly_list, null);
+            convertView = inflater.inflate(R.layout.row_hourly_list, null);
             viewHolder = new ViewHolder();
             viewHolder.tvHour = convertView.findViewById(R.id.tv_time);
             viewHolder.tvWeather = convertView.findViewById(R.id.tv_weather);
-            viewHolder.tvIcon = convertView.findViewById(R.id.my_weather_icon);
+            viewHolder.ivIcon = convertView.findViewById(R.id.my_weather_icon);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -87,7 +87,7 @@ public class HourlyWeatherAdapter extends BaseAdapter {
             viewHolder.tvWeather.setText(TempUnitConverter.convertToFahrenheit(data.get(position).getMain().getTemp()).intValue() + " °F");
         }
         // Sunrise and sunset are scaled to milliseconds so they compare with new Date().getTime().
-        viewHolder.tvIcon.setImageResource(setWeatherIcon(data.get(position).getWeather().get(0).getId(),
+        viewHolder.ivIcon.setImageResource(setWeatherIcon(data.get(position).getWeather().get(0).getId(),
                 data.get(position).getSys().getSunrise() * 1000,
                 data.get(position).getSys().getSunset() * 1000));
         return convertView;
@@ -107,25 +107,25 @@ public class HourlyWeatherAdapter extends BaseAdapter {
         sdf.setTimeZone(TimeZone.getTimeZone("GMT"));
         String formattedDate = sdf.format(date);
         String[] strings = formattedDate.split(" ");
-        String t_time = strings[1];
+        String time = strings[1];
 
-        String[] t_time0 = t_time.split(":");
+        String[] timeParts = time.split(":");
         Log.e("TAG", "getDate: " + formattedDate);
 
-        String daysList[] = {"AM", "PM"};
-        String daysList1 = "AM";
+        String amPmMarkers[] = {"AM", "PM"};
+        String amPm = "AM";
         // Examples: 12 stays 12 and is PM, 15 becomes "03:00 PM", and 0 gives "00:00 AM".
-        int tetx = Integer.parseInt(t_time0[0]);
+        int hour = Integer.parseInt(timeParts[0]);
         // 12-hour clock: hours from noon on are PM
-        if (tetx >= 12) {
-            if (tetx > 12) {
-                tetx -= 12;
+        if (hour >= 12) {
+            if (hour > 12) {
+                hour -= 12;
             }
-            daysList1 = daysList[1];
+            amPm = amPmMarkers[1];
         } else {
-            daysList1 = daysList[0];
+            amPm = amPmMarkers[0];
         }
-        String result = String.format("%02d", tetx) + ":00 " + daysList1;
+        String result = String.format("%02d", hour) + ":00 " + amPm;
         System.out.println(result);
         return result;
 
@@ -155,7 +155,7 @@ public class HourlyWeatherAdapter extends BaseAdapter {
     static class ViewHolder {
         CustomTextView tvHour;
         CustomTextView tvWeather;
-        ImageView tvIcon;
+        ImageView ivIcon;
 
     }
 }
